@@ -62,8 +62,8 @@ public final class Equipment {
     public static GameItem getShield() { return get(Slot.SHIELD); }
     public static GameItem getHelmet() { return get(Slot.HEAD); }
     public static GameItem getCape() { return get(Slot.CAPE); }
-    public static GameItem getGloves() { return get(Slot.HANDS); }
-    public static GameItem getBoots() { return get(Slot.FEET); }
+    public static GameItem getGloves() { return get(Slot.GLOVES); }
+    public static GameItem getBoots() { return get(Slot.BOOTS); }
     public static GameItem getAmulet() { return get(Slot.AMULET); }
     public static GameItem getBody() { return get(Slot.BODY); }
     public static GameItem getLegs() { return get(Slot.LEGS); }

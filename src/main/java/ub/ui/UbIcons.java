@@ -52,7 +52,7 @@ public final class UbIcons {
 
     /* ---------------- transport ---------------- */
 
-    static ImageIcon play(int s) {
+    public static ImageIcon play(int s) {
         return icon(s, g -> {
             Path2D p = new Path2D.Float();
             // Points are fractions of s, so the glyph scales with the icon. At s = 16 the triangle
@@ -65,7 +65,7 @@ public final class UbIcons {
         });
     }
 
-    static ImageIcon pause(int s) {
+    public static ImageIcon pause(int s) {
         return icon(s, g -> {
             // At s = 20 each bar is 3.2 by 10.4, at x 5.6 and 11.2, leaving a 2.4 gap. The 2-pixel
             // corner arcs do not scale with s.
@@ -75,7 +75,7 @@ public final class UbIcons {
         });
     }
 
-    static ImageIcon stop(int s) {
+    public static ImageIcon stop(int s) {
         return icon(s, g -> {
             // The same margin on every side leaves a square of side 0.48 * s, which is 7.68 at s =
             // 16.

@@ -221,7 +221,7 @@ public final class JagexCredentialEnv
 		{
 			HttpClient http = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build();
 			HttpRequest req = HttpRequest.newBuilder()
-				.uri(URI.create("https://auth.jagex.com/game-session/v1/accounts"))
+				.uri(URI.create(System.getProperty("ub.jagex.accountsUrl", "https://auth.jagex.com/game-session/v1/accounts")))
 				.header("Accept", "application/json")
 				.header("Authorization", "Bearer " + session)
 				.GET()
