@@ -165,6 +165,17 @@ public class Client
 		}
 	}
 
+	/** Draws a frame, overlays included, on the calling thread: the client thread, as in the game. */
+	public void draw()
+	{
+		Graphics g = canvas.getGraphics();
+		if (g != null)
+		{
+			canvas.paint(g);
+			g.dispose();
+		}
+	}
+
 	public Canvas getCanvas() { return canvas; }
 	public void setPainter(Consumer<Graphics2D> painter) { this.painter = painter; }
 	public boolean isClientThread() { return Thread.currentThread() == clientThread; }

@@ -40,7 +40,7 @@ public final class HostLauncher
 				clientThread.runQueued();
 				client.tick();
 				eventBus.post(new ClientTick());
-				client.getCanvas().repaint();
+				client.draw();
 				try
 				{
 					Thread.sleep(50);
