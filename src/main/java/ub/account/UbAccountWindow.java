@@ -8,7 +8,6 @@ import java.util.Collections;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -68,13 +67,11 @@ public final class UbAccountWindow
 		});
 		JScrollPane scroll = new JScrollPane(list);
 		scroll.setPreferredSize(new Dimension(200, 0));
-		JDialog d = new JDialog(owner, "Account Manager");
-		d.getContentPane().setBackground(UbTheme.BG_PANEL);
-		d.add(scroll, BorderLayout.WEST);
-		d.add(body);
-		d.pack();
-		d.setLocationRelativeTo(owner);
-		d.setVisible(true);
+		JPanel all = new JPanel(new BorderLayout());
+		all.setOpaque(false);
+		all.add(scroll, BorderLayout.WEST);
+		all.add(body);
+		UbSwing.dialog(owner, "Account Manager", all);
 	}
 
 	/** Opens the Account Manager over {@code owner}; call on the event thread. */

@@ -8,7 +8,6 @@ import javax.swing.JPanel;
 import ub.UbRuntime;
 import ub.api.UbApi;
 import ub.ui.UbSwing;
-import ub.ui.UbTheme;
 
 /** The Break Manager: breaks on or off, how often and how long. */
 public final class UbBreakWindow
@@ -25,13 +24,6 @@ public final class UbBreakWindow
 			UbSwing.check("Take breaks", rt.flag(UbBreakScheduler.ENABLED, false), on -> rt.setFlag(UbBreakScheduler.ENABLED, on)),
 			UbSwing.labeledSpinner("Every (minutes)", rt.number(UbBreakScheduler.EVERY, 60), 1, 1440, v -> rt.setNumber(UbBreakScheduler.EVERY, v)),
 			UbSwing.labeledSpinner("Length (minutes)", rt.number(UbBreakScheduler.LENGTH, 5), 1, 1440, v -> rt.setNumber(UbBreakScheduler.LENGTH, v)));
-		JDialog d = new JDialog(owner, "Break Manager");
-		d.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		d.getContentPane().setBackground(UbTheme.BG_PANEL);
-		d.add(p);
-		d.pack();
-		d.setLocationRelativeTo(owner);
-		d.setVisible(true);
-		return d;
+		return UbSwing.dialog(owner, "Break Manager", p);
 	}
 }

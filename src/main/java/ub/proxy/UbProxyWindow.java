@@ -2,7 +2,6 @@ package ub.proxy;
 
 import java.awt.Window;
 
-import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -13,7 +12,6 @@ import ub.account.UbAccounts;
 import ub.api.UbApi;
 import ub.log.UbLog;
 import ub.ui.UbSwing;
-import ub.ui.UbTheme;
 
 /** Proxy Manager: the default SOCKS proxy, the accounts' own, and the choice made before a login. */
 public final class UbProxyWindow
@@ -41,12 +39,7 @@ public final class UbProxyWindow
 			runtime.setText("proxy", field.getText().trim());
 			runtime.flash("Default proxy saved");
 		}), UbSwing.muted(own.length() == 0 ? "No account has its own proxy." : "Account proxies:<br>" + own));
-		JDialog d = new JDialog(owner, "Proxy Manager");
-		d.getContentPane().setBackground(UbTheme.BG_PANEL);
-		d.add(body);
-		d.pack();
-		d.setLocationRelativeTo(owner);
-		d.setVisible(true);
+		UbSwing.dialog(owner, "Proxy Manager", body);
 	}
 
 	/**

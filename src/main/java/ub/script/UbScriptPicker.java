@@ -1,6 +1,7 @@
 package ub.script;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Window;
 import java.nio.file.Path;
 
@@ -67,13 +68,11 @@ public final class UbScriptPicker
 		{
 			south.add(b);
 		}
-		JDialog d = new JDialog(owner, title);
-		d.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		d.add(new JScrollPane(list), BorderLayout.CENTER);
-		d.add(south, BorderLayout.SOUTH);
-		d.setSize(420, 360);
-		d.setLocationRelativeTo(owner);
-		d.setVisible(true);
-		return d;
+		JScrollPane scroll = new JScrollPane(list);
+		scroll.setPreferredSize(new Dimension(420, 320));
+		JPanel all = new JPanel(new BorderLayout());
+		all.add(scroll, BorderLayout.CENTER);
+		all.add(south, BorderLayout.SOUTH);
+		return UbSwing.dialog(owner, title, all);
 	}
 }

@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
 import java.awt.RenderingHints;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.util.function.Consumer;
 import java.util.function.IntConsumer;
@@ -20,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
@@ -319,6 +321,19 @@ public final class UbSwing
 			c.setAlignmentX(JComponent.LEFT_ALIGNMENT);
 			section.add(c);
 		}
+	}
+
+	/** Shows {@code body} in a dialog over {@code owner}, sized to fit and disposed when closed. */
+	public static JDialog dialog(Window owner, String title, JComponent body)
+	{
+		JDialog d = new JDialog(owner, title);
+		d.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		d.getContentPane().setBackground(UbTheme.BG_PANEL);
+		d.add(body);
+		d.pack();
+		d.setLocationRelativeTo(owner);
+		d.setVisible(true);
+		return d;
 	}
 
 	private static void styleSpinner(JSpinner sp)
