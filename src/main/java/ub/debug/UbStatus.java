@@ -66,7 +66,13 @@ public final class UbStatus
 
 	static String script(UbRuntime r)
 	{
+		return r.scriptName() + " " + r.scriptState() + " " + runTime(r);
+	}
+
+	/** The script's run time as h:mm:ss. */
+	public static String runTime(UbRuntime r)
+	{
 		long s = r.scriptRuntimeMs() / 1000;
-		return r.scriptName() + " " + r.scriptState() + String.format(" %d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+		return String.format("%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
 	}
 }

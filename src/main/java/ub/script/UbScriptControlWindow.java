@@ -8,6 +8,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 
 import ub.UbRuntime;
+import ub.debug.UbStatus;
 import ub.ui.UbIcons;
 import ub.ui.UbLiveWindow;
 import ub.ui.UbSwing;
@@ -28,14 +29,10 @@ public final class UbScriptControlWindow
 		south.add(button(UbIcons.play(18), "Start / resume", mgr::start));
 		south.add(button(UbIcons.pause(18), "Pause", mgr::pause));
 		south.add(button(UbIcons.stop(18), "Stop", mgr::stop));
-		return UbLiveWindow.open(owner, "Script controller", () ->
-		{
-			long s = rt.scriptRuntimeMs() / 1000;
-			return "Script:   " + rt.scriptName()
-				+ "\nState:    " + rt.scriptState()
-				+ "\nRun time: " + String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
-				+ "\nStatus:   " + rt.displayStatus();
-		}, south);
+		return UbLiveWindow.open(owner, "Script controller", () -> "Script:   " + rt.scriptName()
+			+ "\nState:    " + rt.scriptState()
+			+ "\nRun time: " + UbStatus.runTime(rt)
+			+ "\nStatus:   " + rt.displayStatus(), south);
 	}
 
 	private static JButton button(ImageIcon icon, String tip, Runnable act)
