@@ -20,7 +20,6 @@ import ub.UbPaths;
 import ub.UbRuntime;
 import ub.log.UbLog;
 import ub.login.UbLogin;
-import ub.proxy.UbProxyWindow;
 import ub.ui.UbSwing;
 import ub.ui.UbTheme;
 
@@ -124,12 +123,7 @@ public final class UbAccountWindow
 	private void logIn()
 	{
 		store();
-		if (current != null)
-		{
-			UbProxyWindow.apply(runtime, current);
-			runtime.setActiveAccount(current);
-			login.login(current);
-		}
+		login.login(current);
 	}
 
 	private void logOff()

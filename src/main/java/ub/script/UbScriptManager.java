@@ -119,20 +119,24 @@ public class UbScriptManager
 		Thread t = new Thread(() -> run(name, loop), "UB script " + name);
 		t.setDaemon(true);
 		worker = t;
-		runtime.setScriptState(UbScriptState.RUNNING, name);
 		UbLog.script("start " + name);
-		if (login.inGame())
+		// The login is armed before RUNNING, so a tick in between takes no reconnect for it.
+		boolean inGame = login.inGame();
+		if (!inGame)
+		{
+			login.loginThen(() ->
+			{
+				if (worker == t)
+				{
+					t.start();
+				}
+			});
+		}
+		runtime.setScriptState(UbScriptState.RUNNING, name);
+		if (inGame)
 		{
 			t.start();
-			return;
 		}
-		login.loginThen(() ->
-		{
-			if (worker == t)
-			{
-				t.start();
-			}
-		});
 	}
 
 	public void pause()
@@ -177,8 +181,8 @@ public class UbScriptManager
 		{
 			while (worker == me)
 			{
-				// Held while paused or on a break; the mouse is locked only while the loop runs.
-				boolean on = runtime.scriptState() == UbScriptState.RUNNING && !Login.holdLogout();
+				// Held while paused, on a break or out of the game; the mouse is locked only while the loop runs.
+				boolean on = runtime.scriptState() == UbScriptState.RUNNING && !Login.holdLogout() && login.inGame();
 				boolean lock = on && runtime.autoLockMouse();
 				if (lock != Mouse.isLocked())
 				{

@@ -92,16 +92,17 @@ class UbLoginTest
 	}
 
 	@Test
-	void runningScriptReconnectsUnlessBreakHolds() throws Exception
+	void breakHoldsALoginUnderWayThenItCarriesOn() throws Exception
 	{
 		runtime.setActiveAccount(account("bob"));
-		runtime.setScriptState(UbScriptState.RUNNING, null);
+		login.loginThen(ran::incrementAndGet);
 		Login.setHoldLogout(true);
+		runtime.setScriptState(UbScriptState.RUNNING, null);
 		Thread.sleep(1500);
-		assertEquals(GameState.LOGIN_SCREEN, client.getGameState());
+		assertEquals(List.of(GameState.LOGIN_SCREEN, 0), List.of(client.getGameState(), ran.get()));
 
 		Login.setHoldLogout(false);
-		waitFor(() -> client.getGameState() == GameState.LOGGED_IN);
+		waitFor(() -> ran.get() == 1);
 		assertEquals("bob", client.getUsername());
 	}
 

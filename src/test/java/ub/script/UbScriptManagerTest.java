@@ -60,6 +60,8 @@ class UbScriptManagerTest
 		runtime.setActiveAccount(null);
 		client.setGameState(GameState.LOGIN_SCREEN);
 		client.setUsername("");
+		System.clearProperty("socksProxyHost");
+		System.clearProperty("socksProxyPort");
 	}
 
 	@Test
@@ -70,7 +72,9 @@ class UbScriptManagerTest
 			+ " catch (InterruptedException e) { Thread.currentThread().interrupt(); } } }");
 		UbAccount account = new UbAccount();
 		account.setUsername("tester");
+		account.setProxy("localhost:1080");
 		runtime.setActiveAccount(account);
+		int reconnects = lines("reconnect").size();
 		client.setGameState(GameState.LOGIN_SCREEN);
 		mgr.select(file);
 		assertEquals(file.toString(), new ConfigManager().getConfiguration("ub", "lastScript"));
@@ -84,18 +88,20 @@ class UbScriptManagerTest
 			picker.dispose();
 			return null;
 		});
-		assertEquals(List.of(UbScriptState.RUNNING, "Demo"), List.of(runtime.scriptState(), runtime.scriptName()));
+		assertEquals(List.of(UbScriptState.RUNNING, "Demo", "localhost"), List.of(runtime.scriptState(), runtime.scriptName(), System.getProperty("socksProxyHost")));
 		assertTrue(waitFor(15000, () -> lines("demo at").size() > 0));
 		assertTrue(lines("demo at").get(0).endsWith("WorldPoint(x=3222, y=3218, plane=0)"), "ran before the login");
 
 		mgr.pause();
 		Thread.sleep(200);
 		int paused = lines("demo at").size();
+		client.setGameState(GameState.LOGIN_SCREEN);
 		Thread.sleep(300);
 		assertEquals(paused, lines("demo at").size());
 		assertEquals(UbScriptState.PAUSED, runtime.scriptState());
 		mgr.resume();
-		assertTrue(waitFor(3000, () -> lines("demo at").size() > paused));
+		assertTrue(waitFor(5000, () -> lines("demo at").size() > paused));
+		assertEquals(List.of(reconnects + 1, 0), List.of(lines("reconnect").size(), lines("demo at null").size()));
 
 		mgr.stop();
 		assertEquals(List.of(UbScriptState.STOPPED, 0L), List.of(runtime.scriptState(), runtime.scriptRuntimeMs()));
