@@ -86,7 +86,8 @@ public final class UbTravelWindow
 		mgr.start(task, () ->
 		{
 			WorldPoint me = Players.tile();
-			if (me != null && me.distanceTo(to) <= 2)
+			// x/y alone: "Walk here" can't change plane, so a spot on another floor ends under it.
+			if (me != null && me.distanceTo(new WorldPoint(to.getX(), to.getY(), me.getPlane())) <= 2)
 			{
 				UbLog.script("arrived at " + name);
 				mgr.stop();

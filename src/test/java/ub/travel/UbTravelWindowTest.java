@@ -44,6 +44,12 @@ class UbTravelWindowTest
 			assertEquals(1, client.getLocalPlayer().getWorldLocation().distanceTo(draynor));
 			assertNull(UbTravelWindow.target());
 			assertEquals("Arrived at Draynor Village", runtime.status());
+
+			WorldPoint upstairs = UbTravelWindow.destinations().get("Lumbridge Castle Bank");
+			client.getLocalPlayer().setWorldLocation(new WorldPoint(upstairs.getX() + 3, upstairs.getY(), 0));
+			UbTravelWindow.go(mgr, "Lumbridge Castle Bank", upstairs);
+			assertTrue(waitFor(8000, () -> runtime.scriptState() == UbScriptState.STOPPED));
+			assertEquals("Arrived at Lumbridge Castle Bank", runtime.status());
 		}
 		finally
 		{
