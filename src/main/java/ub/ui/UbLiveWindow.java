@@ -57,6 +57,8 @@ public final class UbLiveWindow
 				if (s != null && !s.equals(area.getText()))
 				{
 					area.setText(s);
+					// The newest line in view from its left edge, not scrolled to its end.
+					area.setCaretPosition(s.lastIndexOf('\n') + 1);
 				}
 			};
 			new Timer(500, e ->

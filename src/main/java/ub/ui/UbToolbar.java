@@ -1,9 +1,10 @@
 package ub.ui;
 
 import java.awt.Cursor;
-import java.awt.FlowLayout;
+import java.awt.Dimension;
 import java.awt.Window;
 
+import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -35,8 +36,8 @@ public final class UbToolbar extends JPanel
 	/** The runnables are the menu bar's own: refresh, Account Manager, Client Settings. */
 	public UbToolbar(Window owner, UbRuntime runtime, UbScriptManager scripts, Runnable onRefresh, Runnable openAccounts, Runnable openSettings)
 	{
-		super(new FlowLayout(FlowLayout.LEFT, 2, 1));
 		this.runtime = runtime;
+		setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 		setBackground(UbTheme.BG_BAR);
 		button(UbIcons.play(16), "Start or resume the script", () ->
 		{
@@ -65,6 +66,8 @@ public final class UbToolbar extends JPanel
 		button(UbIcons.settings(16), "Client Settings", openSettings);
 		status.setFont(UbTheme.UI);
 		status.setBorder(new EmptyBorder(0, 8, 0, 0));
+		// One row: a status longer than the room left is cut short with an ellipsis.
+		status.setMinimumSize(new Dimension(0, 0));
 		add(status);
 		refresh();
 	}

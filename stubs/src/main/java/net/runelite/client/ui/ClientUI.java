@@ -2,6 +2,7 @@
 package net.runelite.client.ui;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -19,6 +20,9 @@ public class ClientUI
 	ClientUI(Client client)
 	{
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// The host's dark chrome, seen through the add-on's non-opaque bar.
+		frame.getRootPane().setOpaque(true);
+		frame.getRootPane().setBackground(new Color(0x1E1E1E));
 		frame.add(client.getCanvas(), BorderLayout.CENTER);
 		frame.pack();
 	}
