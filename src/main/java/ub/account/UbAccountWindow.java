@@ -128,9 +128,9 @@ public final class UbAccountWindow
 
 	private void logOff()
 	{
-		JagexCredentialEnv.clear();
+		boolean cleared = JagexCredentialEnv.clear();
 		showSession();
-		runtime.flash("Jagex session logged off");
+		runtime.flash(cleared ? "Jagex session logged off" : "Jagex session still set in the environment");
 	}
 
 	private void showSession()

@@ -202,10 +202,10 @@ public final class Equipment {
     }
 
     /**
-     * Fire {@code action} on {@code slot}'s worn item: resolve the item and its
-     * action, click the slot's equipment cell through the mouse pipeline, and
-     * fire the menu action directly when the cell isn't resolvable or the mouse
-     * isn't ready.
+     * Fire {@code action} on {@code slot}'s worn item: resolve the item and the
+     * action among its equipment cell's, click that cell through the mouse
+     * pipeline, and fire the menu action directly when the mouse isn't ready
+     * (or, for the default action, when the cell isn't resolvable).
      */
     private static boolean interactSlot(int slot, String action) {
         int widget = wornWidget(slot);
@@ -222,7 +222,13 @@ public final class Equipment {
         Item[] items = worn.getItems();
         if (slot < 0 || slot >= items.length || items[slot] == null) return false;
         ItemComposition def = client.getItemDefinition(items[slot].getId());
-        String[] actions = def != null ? def.getInventoryActions() : null;
+        // The bank renders its own equipment panel in a different component
+        // group (ids like 786500) — when it's open, those cells are the ones
+        // to click instead of the equipment tab's.
+        final int w = Bank.isOpen() ? bankWornWidget(slot) : widget;
+        Widget cell = UbApi.client() == null ? null : UbApi.client().getWidget(w);
+        // A worn item's actions ("Remove", …) are its cell's, not its inventory actions.
+        String[] actions = cell != null ? cell.getActions() : null;
         int idx = Inventory.actionIndex(actions, action);
         if (action != null && !action.isBlank() && idx < 0) return false;
         if (idx < 0) idx = 0;
@@ -232,11 +238,6 @@ public final class Equipment {
         String name = def != null && def.getName() != null ? def.getName() : "";
         final int op = idx + 1;
 
-        // The bank renders its own equipment panel in a different component
-        // group (ids like 786500) — when it's open, those cells are the ones
-        // to click instead of the equipment tab's.
-        final int w = Bank.isOpen() ? bankWornWidget(slot) : widget;
-        Widget cell = UbApi.client() == null ? null : UbApi.client().getWidget(w);
         Runnable fire = () -> UbApi.invoke(() -> {
             Client cl = UbApi.client();
             if (cl != null) {

@@ -57,7 +57,8 @@ public final class FairyRing {
         int dial1 = letterWidget(c.charAt(0), 26083334, 26083335, 26083336, 26083337);
         int dial2 = letterWidget(c.charAt(1), 26083338, 26083339, 26083340, 26083341);
         int dial3 = letterWidget(c.charAt(2), 26083342, 26083343, 26083344, 26083345);
-        if (dial1 < 0 || dial2 < 0 || dial3 < 0) {
+        if (dial1 < 0 || dial2 < 0 || dial3 < 0
+                || c.charAt(0) > 'D' || c.charAt(1) < 'I' || c.charAt(1) > 'L' || c.charAt(2) < 'P') {
             UbLog.script("fairy ring bad code '" + code + "' \u2014 letters must be A-D, I-L, P-S");
             return false;
         }

@@ -103,7 +103,7 @@ public final class Fishing {
     private static final Place BARB_FLY =
             place("Barbarian Village fly", "Edgeville Bank", 20, 0, true);
     private static final Place MUSA_CAGE =
-            place("Musa Point cage/harpoon", "Draynor Bank", 40, 30, true);
+            place("Musa Point cage/harpoon", "Draynor Bank", 40, 30, false);
 
     // Listed in order of preference; the first matching site is recommended.
     private static final Site[] SITES = {

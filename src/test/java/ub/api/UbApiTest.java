@@ -51,11 +51,11 @@ class UbApiTest {
         client = TestHost.get(Client.class);
         client.setGameState(GameState.LOGGED_IN);
         client.setLocalPlayer(new Player("Tester", HOME));
-        def(1277, "Bronze sword", "Wield", "Remove");
-        def(1171, "Wooden shield", "Wear", "Remove");
-        def(1059, "Leather gloves", "Wear", "Remove");
-        def(1061, "Leather boots", "Wear", "Remove");
-        def(841, "Shortbow", "Wield", "Remove");
+        def(1277, "Bronze sword", "Wield", "Drop");
+        def(1171, "Wooden shield", "Wear", "Drop");
+        def(1059, "Leather gloves", "Wear", "Drop");
+        def(1061, "Leather boots", "Wear", "Drop");
+        def(841, "Shortbow", "Wield", "Drop");
         def(303, "Small fishing net", "Use", "Drop");
         Item[] worn = new Item[14];
         worn[3] = new Item(1277, 1);
@@ -70,7 +70,7 @@ class UbApiTest {
         client.setObjectDefinition(29495, base);
         ring = new GameObject(29495, new WorldPoint(3224, 3218, 0));
         client.getTileObjects().add(ring);
-        for (int id : new int[] {25362432, 25362452, 9764864, 786503}) widget(id);
+        for (int id : new int[] {25362432, 25362452, 9764864, 786503, 786507}) widget(id, "Remove");
         widget(35913791, "Worn Equipment");
         widget(28114958, "Add friend");
         widget(28114960, "Delete Friend");
@@ -110,7 +110,7 @@ class UbApiTest {
         client.removeWidget(786445);
         client.getWidget(25362432).setHidden(true);
         assertFalse(Equipment.unequip(Slot.WEAPON), "tab closed: opens it first");
-        assertEquals(List.of("Remove 25362452 2", "Remove 786507 2", "Wield 9764864 1 slot 1",
+        assertEquals(List.of("Remove 25362452 1", "Remove 786507 1", "Wield 9764864 1 slot 1",
                 "Worn Equipment 35913791 1"), since(mark));
     }
 

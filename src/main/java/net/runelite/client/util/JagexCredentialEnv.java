@@ -59,15 +59,21 @@ public final class JagexCredentialEnv
 		refreshDisplayNameIfMissing(path);
 	}
 
-	public static void clear()
+	/** False when the session stays in the process environment, so the client is not logged off. */
+	public static boolean clear()
 	{
 		for (String key : KEYS)
 		{
 			System.clearProperty(key);
 		}
 		System.clearProperty("runelite.credentials.path");
-		removeFromEnvironment(KEYS);
+		if (!removeFromEnvironment(KEYS))
+		{
+			log.warn("Jagex session still set in the process environment — client is not logged off");
+			return false;
+		}
 		log.info("Jagex session cleared — client is logged off");
+		return true;
 	}
 
 	/**
@@ -275,8 +281,9 @@ public final class JagexCredentialEnv
 
 	/**
 	 * System.getenv() is read-only, so the JDK's internal maps are patched by reflection. If
-	 * either ProcessEnvironment field is absent, the exception sends control to the fallback,
-	 * which patches the backing map "m" of the map returned by getenv().
+	 * either ProcessEnvironment field is absent (outside Windows, where the maps hold wrapper
+	 * types), the exception sends control, before anything is written, to the fallback, which
+	 * patches the backing map "m" of the map returned by getenv().
 	 */
 	static boolean injectEnvironment(Map<String, String> values)
 	{
@@ -288,9 +295,9 @@ public final class JagexCredentialEnv
 			theEnvironment.setAccessible(true);
 			@SuppressWarnings("unchecked")
 			Map<String, String> env = (Map<String, String>) theEnvironment.get(null);
+			Field caseInsensitive = pe.getDeclaredField("theCaseInsensitiveEnvironment");
 			env.putAll(values);
 
-			Field caseInsensitive = pe.getDeclaredField("theCaseInsensitiveEnvironment");
 			caseInsensitive.setAccessible(true);
 			@SuppressWarnings("unchecked")
 			Map<String, String> cienv = (Map<String, String>) caseInsensitive.get(null);
@@ -320,7 +327,7 @@ public final class JagexCredentialEnv
 		}
 	}
 
-	private static void removeFromEnvironment(String[] keys)
+	private static boolean removeFromEnvironment(String[] keys)
 	{
 		try
 		{
@@ -346,6 +353,7 @@ public final class JagexCredentialEnv
 				}
 			}
 			nativeClear(keys);
+			return true;
 		}
 		catch (Exception e1)
 		{
@@ -361,9 +369,12 @@ public final class JagexCredentialEnv
 					writable.remove(key);
 				}
 				nativeClear(keys);
+				return true;
 			}
 			catch (Exception e2)
 			{
+				// Reports success only if no session id is left visible in the environment.
+				return !notBlank(System.getenv("JX_SESSION_ID"));
 			}
 		}
 	}

@@ -50,12 +50,30 @@ class JagexCredentialEnvTest
 		JagexCredentialEnv.applyFromDefaultLocations();
 		assertTrue(JagexCredentialEnv.hasValidSession());
 		assertEquals("s1", System.getenv("JX_SESSION_ID"));
+		assertTrue(new ProcessBuilder().environment().toString().contains("JX_SESSION_ID=s1"), "child processes get it");
 		assertEquals("Zed", JagexCredentialEnv.displayName());
 		assertNull(System.getProperty("JX_ACCESS_TOKEN"));
 
 		JagexCredentialEnv.clear();
 		assertFalse(JagexCredentialEnv.hasValidSession());
 		assertNull(System.getenv("JX_SESSION_ID"));
+	}
+
+	@Test
+	void clearReportsASessionItCannotRemoveFromTheEnvironment() throws Exception
+	{
+		ProcessBuilder pb = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+			"-cp", System.getProperty("java.class.path"), getClass().getName()).redirectErrorStream(true);
+		pb.environment().put("JX_SESSION_ID", "s1");
+		pb.environment().put("JX_CHARACTER_ID", "c1");
+		String out = new String(pb.start().getInputStream().readAllBytes());
+		assertTrue(out.contains("false true") && out.contains("not logged off"), out);
+	}
+
+	/** Run above in a JVM without --add-opens, where the environment can't be written. */
+	public static void main(String[] args)
+	{
+		System.out.println(JagexCredentialEnv.clear() + " " + JagexCredentialEnv.hasValidSession());
 	}
 
 	@Test
