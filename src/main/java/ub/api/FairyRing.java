@@ -54,11 +54,10 @@ public final class FairyRing {
         if (!isOpen()) return open(10);
 
         String c = code.trim().toUpperCase(Locale.ROOT);
-        int dial1 = letterWidget(c.charAt(0), 26083334, 26083335, 26083336, 26083337);
-        int dial2 = letterWidget(c.charAt(1), 26083338, 26083339, 26083340, 26083341);
-        int dial3 = letterWidget(c.charAt(2), 26083342, 26083343, 26083344, 26083345);
-        if (dial1 < 0 || dial2 < 0 || dial3 < 0
-                || c.charAt(0) > 'D' || c.charAt(1) < 'I' || c.charAt(1) > 'L' || c.charAt(2) < 'P') {
+        int dial1 = letterWidget(c.charAt(0) - 'A', 26083334, 26083335, 26083336, 26083337);
+        int dial2 = letterWidget(c.charAt(1) - 'I', 26083338, 26083339, 26083340, 26083341);
+        int dial3 = letterWidget(c.charAt(2) - 'P', 26083342, 26083343, 26083344, 26083345);
+        if (dial1 < 0 || dial2 < 0 || dial3 < 0) {
             UbLog.script("fairy ring bad code '" + code + "' \u2014 letters must be A-D, I-L, P-S");
             return false;
         }
@@ -73,13 +72,13 @@ public final class FairyRing {
         return false;
     }
 
-    /** Map a fairy-ring letter to one of its dial's four widgets (A/I/P=a … D/L/S=d), or -1. */
-    private static int letterWidget(char letter, int a, int b, int c, int d) {
-        switch (letter) {
-            case 'A': case 'I': case 'P': return a;
-            case 'B': case 'J': case 'Q': return b;
-            case 'C': case 'K': case 'R': return c;
-            case 'D': case 'L': case 'S': return d;
+    /** Map a letter's place in its dial's own group (A/I/P=0 … D/L/S=3) to one of the dial's four widgets, or -1. */
+    private static int letterWidget(int place, int a, int b, int c, int d) {
+        switch (place) {
+            case 0: return a;
+            case 1: return b;
+            case 2: return c;
+            case 3: return d;
             default: return -1;
         }
     }
