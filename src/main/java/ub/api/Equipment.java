@@ -226,7 +226,7 @@ public final class Equipment {
         // group (ids like 786500) — when it's open, those cells are the ones
         // to click instead of the equipment tab's.
         final int w = Bank.isOpen() ? bankWornWidget(slot) : widget;
-        Widget cell = UbApi.client() == null ? null : UbApi.client().getWidget(w);
+        Widget cell = client.getWidget(w);
         // A worn item's actions ("Remove", …) are its cell's, not its inventory actions.
         String[] actions = cell != null ? cell.getActions() : null;
         int idx = Inventory.actionIndex(actions, action);
