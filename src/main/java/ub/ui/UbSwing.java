@@ -1,7 +1,9 @@
 package ub.ui;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
@@ -92,8 +94,8 @@ public final class UbSwing
 		JPanel line = new JPanel();
 		// Unbounded width with a 1px height lets the column stretch the divider across its width
 		// while keeping it 1px tall.
-		line.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 1));
-		line.setPreferredSize(new java.awt.Dimension(10, 1));
+		line.setMaximumSize(new Dimension(Integer.MAX_VALUE, 1));
+		line.setPreferredSize(new Dimension(10, 1));
 		line.setBackground(UbTheme.ACCENT);
 		line.setAlignmentX(JPanel.LEFT_ALIGNMENT);
 		p.add(line);
@@ -144,8 +146,8 @@ public final class UbSwing
 		// The model rejects a value outside min..max. It is built from ints, which is why the
 		// value cast below holds.
 		JSpinner sp = new JSpinner(new SpinnerNumberModel(value, min, max, 1));
-		sp.setMaximumSize(new java.awt.Dimension(88, 24));
-		sp.setPreferredSize(new java.awt.Dimension(72, 24));
+		sp.setMaximumSize(new Dimension(88, 24));
+		sp.setPreferredSize(new Dimension(72, 24));
 		styleSpinner(sp);
 		// Unlike the check box, this also fires when the value is changed in code.
 		sp.addChangeListener(e -> set.accept((Integer) sp.getValue()));
@@ -174,7 +176,7 @@ public final class UbSwing
 		// would give 0, so spacing is raised to 1.
 		s.setMajorTickSpacing(Math.max(1, (max - min) / 5));
 		s.setAlignmentX(JSlider.LEFT_ALIGNMENT);
-		s.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 40));
+		s.setMaximumSize(new Dimension(Integer.MAX_VALUE, 40));
 		s.addChangeListener(e ->
 		{
 			int v = s.getValue();
@@ -203,7 +205,7 @@ public final class UbSwing
 			new EmptyBorder(4, 8, 4, 8)));
 		f.setFont(UbTheme.UI);
 		// Caps the height so a vertical BoxLayout does not stretch the field to fill spare space.
-		f.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 28));
+		f.setMaximumSize(new Dimension(Integer.MAX_VALUE, 28));
 		return f;
 	}
 
@@ -216,7 +218,7 @@ public final class UbSwing
 		c.setBackground(UbTheme.BG_INPUT);
 		c.setForeground(UbTheme.FG);
 		c.setFont(UbTheme.UI);
-		c.setMaximumSize(new java.awt.Dimension(220, 26));
+		c.setMaximumSize(new Dimension(220, 26));
 		c.setAlignmentX(JComboBox.LEFT_ALIGNMENT);
 		// An empty list has no selection and passes the string "null".
 		c.addActionListener(e -> set.accept(String.valueOf(c.getSelectedItem())));
@@ -268,7 +270,7 @@ public final class UbSwing
 	{
 		JButton b = fill(text, act);
 		b.setFont(UbTheme.UI_BOLD.deriveFont(14f));
-		b.setPreferredSize(new java.awt.Dimension(220, 56));
+		b.setPreferredSize(new Dimension(220, 56));
 		return b;
 	}
 
@@ -346,12 +348,12 @@ public final class UbSwing
 		// Only default editors expose a text field. Other editors get just the colours set above.
 		if (ed instanceof JSpinner.DefaultEditor)
 		{
-			javax.swing.JTextField tf = ((JSpinner.DefaultEditor) ed).getTextField();
+			JTextField tf = ((JSpinner.DefaultEditor) ed).getTextField();
 			tf.setBackground(UbTheme.BG_INPUT);
 			tf.setForeground(UbTheme.FG);
 			tf.setCaretColor(UbTheme.FG);
 			tf.setBorder(new EmptyBorder(2, 6, 2, 6));
-			tf.setHorizontalAlignment(javax.swing.JTextField.LEFT);
+			tf.setHorizontalAlignment(JTextField.LEFT);
 		}
 	}
 
@@ -388,7 +390,7 @@ public final class UbSwing
 
 	private static final Icon CHECK_STATE = new Icon()
 	{
-		@Override public void paintIcon(java.awt.Component c, Graphics g, int x, int y)
+		@Override public void paintIcon(Component c, Graphics g, int x, int y)
 		{
 			// Anything other than a button is drawn unchecked.
 			boolean on = c instanceof AbstractButton && ((AbstractButton) c).isSelected();

@@ -1,6 +1,7 @@
 package ub.ui;
 
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -31,7 +32,7 @@ public final class UbTabStrip extends JPanel
 		setBackground(UbTheme.BG_BAR);
 		setBorder(new MatteBorder(0, 0, 1, 0, UbTheme.BORDER));
 		// Width 0 leaves the strip's width to the parent layout; only the 30px height is fixed.
-		setPreferredSize(new java.awt.Dimension(0, 30));
+		setPreferredSize(new Dimension(0, 30));
 
 		for (int i = 0; i < names.length; i++)
 		{

@@ -1,6 +1,8 @@
 package ub.ui;
 
 import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.event.MouseAdapter;
@@ -49,12 +51,12 @@ public final class UbTitleBrand extends JPanel
 		add(mark);
 		add(name);
 
-		setMaximumSize(new java.awt.Dimension(180, 22));
-		setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
+		setMaximumSize(new Dimension(180, 22));
+		setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		// Labels get their own cursor and tooltip because the pointer over a child uses the
 		// child's settings, not the panel's.
-		mark.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
-		name.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
+		mark.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		name.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		setToolTipText("Open logs");
 		mark.setToolTipText("Open logs");
 		name.setToolTipText("Open logs");
